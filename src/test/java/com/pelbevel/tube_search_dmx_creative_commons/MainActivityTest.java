@@ -51,7 +51,7 @@ public class MainActivityTest {
 		}
 	}
 
-	static int interstitialsShown() {
+	public static int interstitialsShown() {
 		shadowOf(Looper.getMainLooper()).idle();
 		return ShadowLog.getLogsForTag("InterstitialAd").size();
 	}

@@ -31,6 +31,7 @@ public class PreferencesFromXml extends PreferenceActivity implements SharedPref
          // inflating the screen, so stored values exist.
          PreferenceManager.setDefaultValues(this, R.xml.preferences, false);
          addPreferencesFromResource(R.xml.preferences);
+         getPreferenceScreen().getSharedPreferences().registerOnSharedPreferenceChangeListener(this);
                   
          System.out.println("INTERSTITIAL ADMOB - PREFERENCES FROM XML ");
 		 
@@ -99,6 +100,7 @@ public class PreferencesFromXml extends PreferenceActivity implements SharedPref
 		  // Reload the preferences and the interstitial and tell the user the new orientation
 		  if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
 			
+				getPreferenceScreen().removeAll();
 				addPreferencesFromResource(R.xml.preferences);
 				
 				// -- Load a new interstitial ad
@@ -111,6 +113,7 @@ public class PreferencesFromXml extends PreferenceActivity implements SharedPref
 
 		    	Toast.makeText(this, R.string.landscape_mode,   Toast.LENGTH_SHORT).show();
 		  } else if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT){	
+				getPreferenceScreen().removeAll();
 				addPreferencesFromResource(R.xml.preferences);
 				
 				// -- Load a new interstitial ad
