@@ -20,4 +20,8 @@ public class AdView extends View {
 	public void loadAd(AdRequest request) {
 		Log.i("AdView", "Banner load requested for " + adUnitId);
 	}
+
+	/** The stand-in holds no web view or request, so there is nothing to release. */
+	public void destroy() {
+	}
 }

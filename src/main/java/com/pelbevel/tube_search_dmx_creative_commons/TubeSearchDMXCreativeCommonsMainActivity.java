@@ -27,7 +27,8 @@ import org.apache.cordova.DroidGap;
 
 /**
  * Cordova activity that shows the start page, adds a banner under it, and loads interstitials. It
- * is the listener for every interstitial, and each one is shown once it loads.
+ * is the listener for every interstitial, and each one is shown once it loads, unless the activity
+ * is finishing by then.
  */
 public class TubeSearchDMXCreativeCommonsMainActivity extends DroidGap implements AdListener {
 	
@@ -35,6 +36,7 @@ public class TubeSearchDMXCreativeCommonsMainActivity extends DroidGap implement
 	private static final String AdMob_Banner_Ad_Unit = "YOUR_BANNER_AD_UNIT_ID";
 	private static final String AdMob_Interstitial_Ad_Unit = "YOUR_INTERSTITIAL_AD_UNIT_ID";
 	private InterstitialAd interstitial;
+	private boolean interstitialOnScreen;
 	private WebView mWebView;
 	
 	private static final int DIALOG_YES_NO_MESSAGE = 1;
@@ -155,6 +157,7 @@ public class TubeSearchDMXCreativeCommonsMainActivity extends DroidGap implement
     
     @Override 
 	public void onDismissScreen(Ad arg0) {
+		interstitialOnScreen = false;
 	}
 	
 	@Override
@@ -167,17 +170,19 @@ public class TubeSearchDMXCreativeCommonsMainActivity extends DroidGap implement
 	
 	@Override
 	public void onPresentScreen(Ad arg0) {
+		interstitialOnScreen = true;
 	}
 	
 	/**
 	 * This is called for the banner and for every interstitial. Only the interstitial currently in
-	 * the field is shown, so banners and replaced interstitials are ignored.
+	 * the field is shown, so banners and replaced interstitials are ignored, and none is shown once the
+	 * activity is finishing.
 	 */
 	@Override
 	public void onReceiveAd(Ad ad) {		
 		Log.d("OK", "Received ad");
 		// Show the interstitial as soon as it has loaded
-        if(ad == interstitial){
+        if(ad == interstitial && !isFinishing()){
         	interstitial.show();
         }
 	}
@@ -185,19 +190,21 @@ public class TubeSearchDMXCreativeCommonsMainActivity extends DroidGap implement
 	
 	/**
 	 * Each pause replaces the field with a fresh interstitial. It shows itself when it finishes
-	 * loading.
+	 * loading. A pause caused by the interstitial on screen loads none, or each would bring the next.
 	 */
 	@Override
 	protected void onPause() {
 			
 			System.out.println("INTERSTITIAL - On Present Screen ");
-			// -- Load a new interstitial ad
-			interstitial = new InterstitialAd(this, AdMob_Interstitial_Ad_Unit);        
-	    	AdRequest InterstitialAdRequest = new AdRequest();  
-			
-			// Begin loading your interstitial
-			interstitial.loadAd(InterstitialAdRequest); 
-			interstitial.setAdListener(this);
+			if (!interstitialOnScreen) {
+				// -- Load a new interstitial ad
+				interstitial = new InterstitialAd(this, AdMob_Interstitial_Ad_Unit);        
+		    	AdRequest InterstitialAdRequest = new AdRequest();  
+				
+				// Begin loading your interstitial
+				interstitial.loadAd(InterstitialAdRequest); 
+				interstitial.setAdListener(this);
+			}
 			super.onPause();		
 	}
 	
@@ -213,6 +220,7 @@ public class TubeSearchDMXCreativeCommonsMainActivity extends DroidGap implement
 			// Begin loading your interstitial
 			interstitial.loadAd(InterstitialAdRequest); 
 			interstitial.setAdListener(this);
+			adView.destroy();
 			super.onDestroy();
 	}
 	

@@ -18,7 +18,9 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
 
+import com.google.ads.Ad;
 import com.google.ads.AdView;
+import com.google.ads.InterstitialAd;
 
 import org.junit.After;
 import org.junit.Test;
@@ -138,13 +140,31 @@ public class MainActivityTest {
 	}
 
 	@Test
-	public void pauseAndDestroyEachShowAFreshInterstitial() {
-		start();
+	public void pauseShowsAFreshInterstitialButLeavingShowsNone() {
+		TubeSearchDMXCreativeCommonsMainActivity activity = start();
 		assertEquals(1, interstitialsShown());
 		controller.pause();
 		assertEquals(2, interstitialsShown());
-		controller.stop().destroy();
-		assertEquals(3, interstitialsShown());
+
+		controller.resume();
+		activity.finish();
+		controller.pause().stop().destroy();
+		assertEquals(2, interstitialsShown());
+	}
+
+	@Test
+	public void aPauseByTheInterstitialOnScreenLoadsNoOther() {
+		TubeSearchDMXCreativeCommonsMainActivity activity = start();
+		assertEquals(1, interstitialsShown());
+		Ad shown = new InterstitialAd(activity, "shown");
+
+		activity.onPresentScreen(shown);
+		controller.pause();
+		assertEquals(1, interstitialsShown());
+
+		activity.onDismissScreen(shown);
+		controller.resume().pause();
+		assertEquals(2, interstitialsShown());
 	}
 
 	@Test
