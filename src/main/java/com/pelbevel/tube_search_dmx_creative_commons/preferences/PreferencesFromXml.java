@@ -16,7 +16,7 @@ import com.google.ads.InterstitialAd;
 
 /**
  * Preference screen built from R.xml.preferences. It loads an interstitial when it opens and shows
- * it once it arrives.
+ * it once it arrives, unless the screen is finishing by then.
  */
 public class PreferencesFromXml extends PreferenceActivity implements SharedPreferences.OnSharedPreferenceChangeListener,AdListener{
 
@@ -79,13 +79,14 @@ public class PreferencesFromXml extends PreferenceActivity implements SharedPref
       }
            
 	 /**
-	  * Only the interstitial currently held is shown. A replaced one that loads late is ignored.
+	  * Only the interstitial currently held is shown. A replaced one that loads late is ignored, and
+	  * so is any that loads once the screen is finishing.
 	  */
 	 @Override
 		public void onReceiveAd(Ad ad) {		
 			Log.d("OK", "Received ad");
 			// Show the interstitial as soon as it has loaded
-	        if(ad == interstitial){
+	        if(ad == interstitial && !isFinishing()){
 	        	interstitial.show();
 	        }
 		}

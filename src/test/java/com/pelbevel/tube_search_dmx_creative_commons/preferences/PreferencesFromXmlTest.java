@@ -45,6 +45,13 @@ public class PreferencesFromXmlTest {
 	}
 
 	@Test
+	public void leavingBeforeTheInterstitialLoadsShowsNone() {
+		controller = Robolectric.buildActivity(PreferencesFromXml.class).create();
+		controller.get().finish();
+		assertEquals(0, interstitialsShown());
+	}
+
+	@Test
 	public void changingAPreferenceShowsANewInterstitial() {
 		PreferencesFromXml activity = start();
 		assertEquals(1, interstitialsShown());
