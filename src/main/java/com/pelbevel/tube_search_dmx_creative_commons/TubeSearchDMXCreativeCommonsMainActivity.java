@@ -156,20 +156,20 @@ public class TubeSearchDMXCreativeCommonsMainActivity extends DroidGap implement
     }
     
     @Override 
-	public void onDismissScreen(Ad arg0) {
+	public void onDismissScreen(Ad ad) {
 		interstitialOnScreen = false;
 	}
 	
 	@Override
-	public void onFailedToReceiveAd(Ad arg0, AdRequest.ErrorCode arg1) {
+	public void onFailedToReceiveAd(Ad ad, AdRequest.ErrorCode error) {
 	}
 	
 	@Override
-	public void onLeaveApplication(Ad arg0) {
+	public void onLeaveApplication(Ad ad) {
 	}
 	
 	@Override
-	public void onPresentScreen(Ad arg0) {
+	public void onPresentScreen(Ad ad) {
 		interstitialOnScreen = true;
 	}
 	
