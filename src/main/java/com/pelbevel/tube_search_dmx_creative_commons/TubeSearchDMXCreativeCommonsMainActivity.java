@@ -12,7 +12,6 @@ import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.webkit.WebView;
-import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import com.google.ads.Ad;
@@ -59,25 +58,18 @@ public class TubeSearchDMXCreativeCommonsMainActivity extends DroidGap implement
 		// -- Create the adView_Main Banner AdMob
 		adView = new AdView(this, AdSize.BANNER, AdMob_Banner_Ad_Unit);
 		
-		// -- Lookup the LinearLayout in the root
-		LinearLayout root = this.root;
-		
-		// -- Add the adView to it
-		root.addView(adView);
+		// -- Add the adView to the root LinearLayout
+		this.root.addView(adView);
 		
 		// -- Initiate a generic request to load it with an ad
-		AdRequest adRequest = new AdRequest();  
-			
-	    // ADD the AdRequest() to the AdLoader()
-	    adView.loadAd(adRequest);
+	    adView.loadAd(new AdRequest());
 	    System.out.println("BANNER ADMOB - MAIN ");
 		 
 	    // Create the interstitial ad 
 	    interstitial = new InterstitialAd(this, AdMob_Interstitial_Ad_Unit);        
-	    AdRequest InterstitialAdRequest = new AdRequest();  
 		
 		// Begin loading your interstitial
-		interstitial.loadAd(InterstitialAdRequest); 
+		interstitial.loadAd(new AdRequest()); 
 		// This listener decides when the ad is shown, through onReceiveAd, not this load call.
 		interstitial.setAdListener(this);
 		    
@@ -95,11 +87,10 @@ public class TubeSearchDMXCreativeCommonsMainActivity extends DroidGap implement
     //Check if the package name is installed
     public boolean isPackageInstalled(String packagename) {
     		boolean youtube_installed = false;
-          PackageManager pm = getPackageManager();
           // A package that is not installed throws NameNotFoundException, which is reported as
           // false. Any package that resolves counts as installed.
           try {
-        	  pm.getPackageInfo(packagename, PackageManager.GET_META_DATA);
+        	  getPackageManager().getPackageInfo(packagename, PackageManager.GET_META_DATA);
         	  youtube_installed = true;
           }catch (PackageManager.NameNotFoundException e) {
               youtube_installed = false;
@@ -199,10 +190,9 @@ public class TubeSearchDMXCreativeCommonsMainActivity extends DroidGap implement
 			if (!interstitialOnScreen) {
 				// -- Load a new interstitial ad
 				interstitial = new InterstitialAd(this, AdMob_Interstitial_Ad_Unit);        
-		    	AdRequest InterstitialAdRequest = new AdRequest();  
 				
 				// Begin loading your interstitial
-				interstitial.loadAd(InterstitialAdRequest); 
+				interstitial.loadAd(new AdRequest()); 
 				interstitial.setAdListener(this);
 			}
 			super.onPause();		
@@ -215,10 +205,9 @@ public class TubeSearchDMXCreativeCommonsMainActivity extends DroidGap implement
 			System.out.println("INTERSTITIAL - On Present Screen ");
 			// -- Load a new interstitial ad
 			interstitial = new InterstitialAd(this, AdMob_Interstitial_Ad_Unit);        
-	    	AdRequest InterstitialAdRequest = new AdRequest();  
 			
 			// Begin loading your interstitial
-			interstitial.loadAd(InterstitialAdRequest); 
+			interstitial.loadAd(new AdRequest()); 
 			interstitial.setAdListener(this);
 			adView.destroy();
 			super.onDestroy();
@@ -238,18 +227,16 @@ public class TubeSearchDMXCreativeCommonsMainActivity extends DroidGap implement
 		
 			// -- Load a new interstitial ad
 			interstitial = new InterstitialAd(this, AdMob_Interstitial_Ad_Unit);        
-	    	AdRequest InterstitialAdRequest = new AdRequest();  
 	    	// Begin loading your interstitial
-			interstitial.loadAd(InterstitialAdRequest); 			    	
+			interstitial.loadAd(new AdRequest()); 			    	
 			interstitial.setAdListener(this);
 
 	    	Toast.makeText(this, R.string.landscape_mode,   Toast.LENGTH_SHORT).show();
 	  } else if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT){
 			// -- Load a new interstitial ad
 			interstitial = new InterstitialAd(this, AdMob_Interstitial_Ad_Unit);        
-	    	AdRequest InterstitialAdRequest = new AdRequest();  
 	    	// Begin loading your interstitial
-			interstitial.loadAd(InterstitialAdRequest); 			    	
+			interstitial.loadAd(new AdRequest()); 			    	
 			interstitial.setAdListener(this);
 	    	
 	    	Toast.makeText(this, R.string.portrait_mode,   Toast.LENGTH_SHORT).show();
